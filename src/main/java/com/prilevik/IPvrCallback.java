@@ -27,9 +27,9 @@ public interface IPvrCallback extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-            if (queryLocalInterface != null && (queryLocalInterface instanceof IPvrCallback)) {
-                return (IPvrCallback) queryLocalInterface;
+            IInterface localInterface = iBinder.queryLocalInterface(DESCRIPTOR);
+            if (localInterface != null && (localInterface instanceof IPvrCallback)) {
+                return (IPvrCallback) localInterface;
             }
             return new Proxy(iBinder);
         }
@@ -75,21 +75,21 @@ public interface IPvrCallback extends IInterface {
 
             @Override
             public void onEventChanged(Bundle bundle) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // One-way: the caller does not wait, there is no reply parcel, and remote
                     // exceptions do not come back.
-                    this.mRemote.transact(Stub.TRANSACTION_onEventChanged, obtain, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(Stub.TRANSACTION_onEventChanged, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycling in finally returns the parcel even when transact throws.
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
         }
