@@ -49,7 +49,7 @@ public abstract class VrResUtils{
 			if (file.exists()) 
 				return true;
 		}catch (Exception ex){
-			Log.d("VRResUtils", ""+ex.toString());
+			Log.d("VRResUtils", ex.toString());
 		}
 		return false;
 	}
@@ -74,7 +74,7 @@ public abstract class VrResUtils{
 			Log.d("VRResUtils", "sdPath " + sdPath);
 
 			// No config file on the device: fall back to the bundled asset
-			InputStream in = null;
+			InputStream in;
 			// The loop ran to the end only when no path exists, so sdPath still holds the asset
 			// name.
 			if (i == resourcePaths.length) {
