@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: an event Bundle delivered to a callback, locally and through the Proxy. */
+/** An event Bundle delivered to a callback, locally and through the Proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class IPvrCallbackTest {
     private final List<Bundle> received = new ArrayList<>();

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 to 4 through the bundled asset res.json, loaded as a caller loads it. */
+/** Lookups through the bundled asset res.json, loaded as a caller loads it. */
 @RunWith(RobolectricTestRunner.class)
 public class VrResUtilsTest {
 
